@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
+import com.kosherjava.zmanim.hebrewcalendar.JewishCalendar;
+
 public class TodayDateWidget1x1 extends AppWidgetProvider {
     private static final String ACTION_CLICK = "ACTION_CLICK";
 

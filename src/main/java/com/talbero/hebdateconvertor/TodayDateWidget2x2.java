@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
+import com.kosherjava.zmanim.hebrewcalendar.JewishCalendar;
+
 /**
  * Implementation of App Widget functionality.
  */
