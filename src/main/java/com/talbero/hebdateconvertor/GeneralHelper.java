@@ -248,7 +248,7 @@ public class GeneralHelper {
         numberPicker.setMinValue(minValue);
         numberPicker.setMaxValue(maxValue);
 
-        numberPicker.setWrapSelectorWheel(false);
+        numberPicker.setWrapSelectorWheel(WrapSelectorWheel);
         numberPicker.setDisplayedValues(displayedValues);
         numberPicker.setValue(firstValue);
         numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
@@ -258,30 +258,28 @@ public class GeneralHelper {
 
     /**
      * Mutates the given object and returns that same object. Type 1 advances by month, type 2 by
-     * year, and any other type is left unchanged. With type 1, month 11 becomes 12. Month 12 in a
-     * leap year becomes 2 of the same year. Month 12 in a common year, or month 13, becomes 2 of
-     * the next year, because the final increment also runs after the wrap.
+     * year, and any other type is left unchanged. The month is the picked one (12 Adar, 13 Adar I),
+     * so with type 1 a leap year goes 11, 13, 12, 1 and a common year 11, 12, 1, all in the same
+     * year; Elul (6) goes to Tishrei (7) of the next year.
      */
     public static PromotingDate promotingMonthYearForNextShow(PromotingDate promotingMonthYearForNextShow) {
         switch (promotingMonthYearForNextShow.Repeat_type) {
             case 1:
 
-                //month 12 in a leap year restarts the count from month 1
-                if (promotingMonthYearForNextShow.month == 12 && JewishDate.isJewishLeapYear(promotingMonthYearForNextShow.year)) {
+                //in a leap year Shevat is followed by Adar I (13), and Adar I by Adar II (12)
+                if (promotingMonthYearForNextShow.month == 11 && JewishDate.isJewishLeapYear(promotingMonthYearForNextShow.year)) {
+                    promotingMonthYearForNextShow.month = 13;
+                } else if (promotingMonthYearForNextShow.month == 13 && JewishDate.isJewishLeapYear(promotingMonthYearForNextShow.year)) {
+                    promotingMonthYearForNextShow.month = 12;
+                } else if (promotingMonthYearForNextShow.month == 12 || promotingMonthYearForNextShow.month == 13) {
+                    // the last Adar of the year is followed by Nissan of the same year
                     promotingMonthYearForNextShow.month = 1;
-                }
-
-                // after the last month of the year start again from month 1 of the next year
-                if ((promotingMonthYearForNextShow.month == 12 && !JewishDate.isJewishLeapYear(promotingMonthYearForNextShow.year))
-                        || promotingMonthYearForNextShow.month == 13) {
-
-                    promotingMonthYearForNextShow.month = 1;
-                    promotingMonthYearForNextShow.year += 1;
-                }
-
-                //increase month
-                if (promotingMonthYearForNextShow.month < 12) {
+                } else {
+                    //increase month, the year changes at Tishrei
                     promotingMonthYearForNextShow.month += 1;
+                    if (promotingMonthYearForNextShow.month == 7) {
+                        promotingMonthYearForNextShow.year += 1;
+                    }
                 }
 
                 break;
