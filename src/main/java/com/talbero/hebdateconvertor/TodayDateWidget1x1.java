@@ -38,9 +38,9 @@ public class TodayDateWidget1x1 extends AppWidgetProvider {
             intent.putExtra("Event_id", 1);
             intent.putExtra("Widget", "1x1");
 
-            // Request code 1 is unique to this widget class (2x2 uses 2, 2x1 uses 3). This keeps
-            // FLAG_CANCEL_CURRENT from cancelling another widget's intent.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            // Request code 1 is unique to this widget class (2x2 uses 2, 2x1 uses 3). All instances
+            // share one intent, which FLAG_UPDATE_CURRENT keeps valid for the earlier ones.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
             remoteViews.setOnClickPendingIntent(R.id.layout1x1, pendingIntent);

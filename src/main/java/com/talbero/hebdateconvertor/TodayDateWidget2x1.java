@@ -35,9 +35,9 @@ public class TodayDateWidget2x1 extends AppWidgetProvider {
 
             intent.putExtra("Widget", "2x1");
 
-            // Request code 3 is unique to this widget class (1x1 uses 1, 2x2 uses 2). This keeps
-            // FLAG_CANCEL_CURRENT from replacing another widget's click intent.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 3, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            // Request code 3 is unique to this widget class (1x1 uses 1, 2x2 uses 2). All instances
+            // share one intent, which FLAG_UPDATE_CURRENT keeps valid for the earlier ones.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             remoteViews.setOnClickPendingIntent(R.id.layout2x1, pendingIntent);
 

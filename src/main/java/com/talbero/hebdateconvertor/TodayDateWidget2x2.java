@@ -50,10 +50,10 @@ public class TodayDateWidget2x2 extends AppWidgetProvider {
 
             intent.putExtra("Widget", "2x2");
 
-            // Request code 2 is unique to this widget class (1x1 uses 1, 2x1 uses 3). This keeps
-            // FLAG_CANCEL_CURRENT from cancelling another widget's click intent. The "Widget"
-            // extra tells MainActivity which size was tapped.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            // Request code 2 is unique to this widget class (1x1 uses 1, 2x1 uses 3). All instances
+            // share one intent, which FLAG_UPDATE_CURRENT keeps valid for the earlier ones.
+            // The "Widget" extra tells MainActivity which size was tapped.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             remoteViews.setOnClickPendingIntent(R.id.layout, pendingIntent);
 

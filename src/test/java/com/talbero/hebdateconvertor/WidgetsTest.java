@@ -63,6 +63,10 @@ public class WidgetsTest {
                 addWidget(TodayDateWidget2x1.class, R.layout.widget_layout_2x1),
                 addWidget(TodayDateWidget2x2.class, R.layout.widget_layout_2x2)};
         String[] names = {"1x1", "2x1", "2x2"};
+        // a second instance of each leaves the first one's tap working
+        addWidget(TodayDateWidget1x1.class, R.layout.widget_layout_1x1);
+        addWidget(TodayDateWidget2x1.class, R.layout.widget_layout_2x1);
+        addWidget(TodayDateWidget2x2.class, R.layout.widget_layout_2x2);
         for (int i = 0; i < widgets.length; i++) {
             widgets[i].performClick();
             Intent started = shadowOf(app).getNextStartedActivity();
