@@ -101,6 +101,9 @@ public class GeneralHelper {
                 calendarUriBase = "content://com.android.calendar/";
             }
         }
+        if (managedCursor != null) {
+            managedCursor.close();
+        }
         return calendarUriBase;
     }
 
@@ -204,6 +207,10 @@ public class GeneralHelper {
 
         } catch (Exception e) {
 
+        } finally {
+            if (l_managedCursor != null) {
+                l_managedCursor.close();
+            }
         }
 
         return choose_calendar_id_setAdapter(activity, list_spinner_choose_calendar, spinner_choose_calendar);
