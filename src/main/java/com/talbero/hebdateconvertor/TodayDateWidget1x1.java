@@ -28,7 +28,7 @@ public class TodayDateWidget1x1 extends AppWidgetProvider {
 
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout_1x1);
             // Set the text
-            remoteViews.setTextViewText(R.id.widgetDay, String.valueOf(hdf.formatday(todayHebrewDate.getJewishDayOfMonth())).replace("׳", "").replace("״", ""));
+            remoteViews.setTextViewText(R.id.widgetDay, hdf.formatday(todayHebrewDate.getJewishDayOfMonth()).replace("׳", "").replace("״", ""));
 
             // Register an onClickListener
             Intent intent = new Intent(context, MainActivity.class);

@@ -23,7 +23,7 @@ public class TodayDateWidget2x1 extends AppWidgetProvider {
         for (int widgetId : allWidgetIds) {
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout_2x1);
             // Set the text
-            remoteViews.setTextViewText(R.id.widgetDate, String.valueOf(hdf.formatday(todayHebrewDate.getJewishDayOfMonth())) + " " + hdf.formatMonth(todayHebrewDate) + " " + hdf.formatYear(todayHebrewDate.getJewishYear()));
+            remoteViews.setTextViewText(R.id.widgetDate, hdf.formatday(todayHebrewDate.getJewishDayOfMonth()) + " " + hdf.formatMonth(todayHebrewDate) + " " + hdf.formatYear(todayHebrewDate.getJewishYear()));
 
             // Register an onClickListener
             Intent intent = new Intent(context, MainActivity.class);

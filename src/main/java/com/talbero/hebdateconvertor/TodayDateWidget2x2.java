@@ -32,7 +32,7 @@ public class TodayDateWidget2x2 extends AppWidgetProvider {
 
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout_2x2);
             // Set the text
-            remoteViews.setTextViewText(R.id.widgetDay, String.valueOf(hdf.formatday(todayHebrewDate.getJewishDayOfMonth())));
+            remoteViews.setTextViewText(R.id.widgetDay, hdf.formatday(todayHebrewDate.getJewishDayOfMonth()));
 
             // The month and year go in their own view, separate from the day numeral above.
             remoteViews.setTextViewText(R.id.widgetMonthYear, hdf.formatMonth(todayHebrewDate) + " " + hdf.formatYear(todayHebrewDate.getJewishYear()));
