@@ -143,10 +143,9 @@ public class GeneralHelper {
      */
     public static Spinner getCalendars(Activity activity, Spinner spinner_choose_calendar) {
         List<StringWithTag> list_spinner_choose_calendar = new ArrayList<StringWithTag>();
-        list_spinner_choose_calendar.clear();
 
         String displayName = "displayName";
-        if (Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             displayName = "calendar_displayName";
 
         // Run query
@@ -154,7 +153,7 @@ public class GeneralHelper {
         Uri l_calendars;
         String[] l_projection = new String[]{"_id", displayName, "calendar_access_level", "allowedReminders"};
 
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             l_calendars = Uri.parse("content://com.android.calendar/calendars");
         } else {
             l_calendars = Uri.parse("content://calendar/calendars");
@@ -238,10 +237,8 @@ public class GeneralHelper {
      */
     public static int getCalendarId(Spinner spinner_choose_calendar) {
         StringWithTag s_calendar = (StringWithTag) spinner_choose_calendar.getSelectedItem();
-        Object tag_id_choosen_calendar = s_calendar.tag;
-        String id_choosen_calendar = tag_id_choosen_calendar.toString();
 
-        return Integer.parseInt(id_choosen_calendar);
+        return Integer.parseInt(s_calendar.tag.toString());
 
     }
 
