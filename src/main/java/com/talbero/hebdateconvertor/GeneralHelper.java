@@ -266,33 +266,33 @@ public class GeneralHelper {
      * so with type 1 a leap year goes 11, 13, 12, 1 and a common year 11, 12, 1, all in the same
      * year; Elul (6) goes to Tishrei (7) of the next year.
      */
-    public static PromotingDate promotingMonthYearForNextShow(PromotingDate promotingMonthYearForNextShow) {
-        switch (promotingMonthYearForNextShow.Repeat_type) {
+    public static PromotingDate promotingMonthYearForNextShow(PromotingDate promotingDate) {
+        switch (promotingDate.Repeat_type) {
             case 1:
 
                 //in a leap year Shevat is followed by Adar I (13), and Adar I by Adar II (12)
-                if (promotingMonthYearForNextShow.month == 11 && JewishDate.isJewishLeapYear(promotingMonthYearForNextShow.year)) {
-                    promotingMonthYearForNextShow.month = 13;
-                } else if (promotingMonthYearForNextShow.month == 13 && JewishDate.isJewishLeapYear(promotingMonthYearForNextShow.year)) {
-                    promotingMonthYearForNextShow.month = 12;
-                } else if (promotingMonthYearForNextShow.month == 12 || promotingMonthYearForNextShow.month == 13) {
+                if (promotingDate.month == 11 && JewishDate.isJewishLeapYear(promotingDate.year)) {
+                    promotingDate.month = 13;
+                } else if (promotingDate.month == 13 && JewishDate.isJewishLeapYear(promotingDate.year)) {
+                    promotingDate.month = 12;
+                } else if (promotingDate.month == 12 || promotingDate.month == 13) {
                     // the last Adar of the year is followed by Nissan of the same year
-                    promotingMonthYearForNextShow.month = 1;
+                    promotingDate.month = 1;
                 } else {
                     //increase month, the year changes at Tishrei
-                    promotingMonthYearForNextShow.month += 1;
-                    if (promotingMonthYearForNextShow.month == 7) {
-                        promotingMonthYearForNextShow.year += 1;
+                    promotingDate.month += 1;
+                    if (promotingDate.month == 7) {
+                        promotingDate.year += 1;
                     }
                 }
 
                 break;
             case 2:
-                promotingMonthYearForNextShow.year += 1;
+                promotingDate.year += 1;
                 break;
         }
 
-        return promotingMonthYearForNextShow;
+        return promotingDate;
     }
 
 }
